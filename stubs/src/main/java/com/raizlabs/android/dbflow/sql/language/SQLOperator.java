@@ -1,0 +1,12 @@
+package com.raizlabs.android.dbflow.sql.language;
+
+import java.util.List;
+
+/**
+ * Stand-in for DBFlow's SQLOperator: a condition that writes its SQL and collects the values it
+ * binds as parameters.
+ */
+public interface SQLOperator {
+
+    void appendConditionToQuery(StringBuilder query, List<String> args);
+}
