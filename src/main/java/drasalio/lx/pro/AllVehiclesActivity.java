@@ -72,7 +72,7 @@ public class AllVehiclesActivity extends AppCompatActivity  implements OnMapRead
     VehicleSummary vs=new VehicleSummary();
     int iconId= R.mipmap.icon_blue_car;
     private GoogleMap mMap;
-    private List<LatLng> LST_TEST;
+    private List<LatLng> LST_TEST = new ArrayList<LatLng>();
     LatLng currentLoc;
     Utils utils;
     ArrayList<VehicleTrackHistory> lstvehicletrack;

@@ -466,9 +466,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 Date Fromdate = fromcalendar.getTime();
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(TodayDate);
-                cal.set(Calendar.HOUR_OF_DAY, cal.getTime().getHours());
-                cal.set(Calendar.MINUTE, cal.getTime().getMinutes());
-                cal.set(Calendar.SECOND, cal.getTime().getSeconds());
+                cal.set(Calendar.HOUR_OF_DAY, 23);
+                cal.set(Calendar.MINUTE, 59);
+                cal.set(Calendar.SECOND, 59);
                 Date TODate = cal.getTime();
                 count = new Select().
                         from(VehicleMessages.class)
@@ -1978,10 +1978,10 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                             objVh.setMake(jsonObject.getString("Make"));
                         }
                         if (!jsonObject.isNull("Model")) {
-                            objVh.setMake(jsonObject.getString("Model"));
+                            objVh.setModel(jsonObject.getString("Model"));
                         }
                         if (!jsonObject.isNull("InstalledOn")) {
-                            objVh.setMake(jsonObject.getString("InstalledOn"));
+                            objVh.setInstallationDate(jsonObject.getString("InstalledOn"));
                         }
                         vehicleDetailListModel.saveValid(objVh);
                         // Each vehicle is saved before its groups, and each group row is keyed by

@@ -97,6 +97,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
+        new AsyncUsernamePasswordVerify(username.getText().toString(), password.getText().toString()).execute();
     }
 
     private class AsyncUsernamePasswordVerify extends AsyncTask<Void, Void, String> {
@@ -141,12 +142,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 JSONObject json = new JSONObject(response);
                 boolean IsSuccess = json.getBoolean("IsSuccess");
                 if (IsSuccess == true) {
-                    utils.setPreference("MobileNo", json.getString("phonenumer"));
+                    utils.setPreference("MobileNo", json.getString("MobileNumber"));
                     Intent decide_ = new Intent(LoginActivity.this, CustomPinActivity.class);
                     decide_.putExtra("type", 0);
                     startActivityForResult(decide_, REQUEST_CODE_ENABLE);
                 } else {
-                    String msg = json.getString("ErrorMessage");
+                    String msg = json.getString("Error");
                     utils.showAlertMessage("Ok", msg);
                 }
             } catch (Exception e) {

@@ -91,7 +91,7 @@ public class MainActivity extends PinCompatActivity implements View.OnClickListe
         VehicleDetailListModel model = new VehicleDetailListModel();
         utils = new Utils(this);
         Intent i = null;
-        String Mobile = utils.getPreference("PREF_MobileNo");
+        String Mobile = utils.getPreference(Constants.PREF_MobileNo);
         if (Mobile.length() > 0 || model.getVehicles().size() > 0) {
 
             if (getIntent().getBooleanExtra("LoggedOut", false)) {
@@ -346,14 +346,14 @@ public class MainActivity extends PinCompatActivity implements View.OnClickListe
                     utils.setPreference("SpeedUnit", SpeedUnit);
 
                 } else {
-                    Toast.makeText(MainActivity.this, "No data Found in CallList", Toast.LENGTH_LONG);
+                    Toast.makeText(MainActivity.this, "No data Found in CallList", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (res != null && res.toLowerCase().contains("error")) {
-                    Toast.makeText(MainActivity.this, "Error in CallList.", Toast.LENGTH_LONG);
+                    Toast.makeText(MainActivity.this, "Error in CallList.", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(MainActivity.this, "Server not responding.", Toast.LENGTH_LONG);
+                    Toast.makeText(MainActivity.this, "Server not responding.", Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -83,6 +83,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         VehicleMessagesModel model=new VehicleMessagesModel();
        VehicleMessages messages=new VehicleMessages();
+        messages.setId(System.currentTimeMillis());
         messages.setVehicleid(vehcicle_id);
         messages.setVehicle_number(vehcicle_num);
         messages.setEventname(event_name);

@@ -61,7 +61,7 @@ public class Settings extends AppCompatActivity {
         utils = new Utils(this);
         initViews();
         initilizeClickListners();
-        unitType = utils.getPreference(Constants.PREF_SelUnitType);
+        unitType = utils.getPreference(Constants.PREF_DistanceUnit);
         tvUnitType.setText(unitType);
     }
 
@@ -78,7 +78,7 @@ public class Settings extends AppCompatActivity {
         tvAboutUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(Settings.this, AboutUsActivity.class);
+                Intent i = new Intent(Settings.this, SupportActivity.class);
                 startActivity(i);
             }
         });

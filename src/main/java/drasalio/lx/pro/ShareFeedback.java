@@ -158,8 +158,8 @@ public class ShareFeedback extends AppCompatActivity {
             Properties props = new Properties();
             props.put("mail.smtp.auth", "true");
             props.put("mail.smtp.starttls.enable", "true");
-            props.put("mail.smtp.host", "smtp.gmail.com");
-            props.put("mail.smtp.port", "587");
+            props.put("mail.smtp.host", System.getProperty("drasalio.smtp.host", "smtp.gmail.com"));
+            props.put("mail.smtp.port", System.getProperty("drasalio.smtp.port", "587"));
             Session session = Session.getInstance(props,
                     new javax.mail.Authenticator() {
                         protected PasswordAuthentication getPasswordAuthentication() {
@@ -191,7 +191,7 @@ public class ShareFeedback extends AppCompatActivity {
                 for (int i = 1; i < filePaths.length; i++) {
                     // Each entry is expected to be an absolute path containing File.separator.
                     String file = filePaths[i].substring(0, filePaths[i].lastIndexOf(File.separator));
-                    String fileName = filePaths[i].replace("/" + file, "");
+                    String fileName = filePaths[i].substring(file.length() + 1);
 
                     //FileDataSource is Files from local Storage
                     FileDataSource source = new FileDataSource(filePaths[i]);

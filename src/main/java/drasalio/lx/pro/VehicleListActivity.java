@@ -401,7 +401,7 @@ public class VehicleListActivity extends AppCompatActivity implements SearchView
                 onBackPressed();
                 return true;
             case R.id.action_all_vehicle_map:
-                Intent intent = new Intent(this, AllVehicleWebView.class);
+                Intent intent = new Intent(this, AllVehiclesActivity.class);
                 startActivity(intent);
                 break;
         }
@@ -521,10 +521,10 @@ public class VehicleListActivity extends AppCompatActivity implements SearchView
                             vehicleDetails.setBattery(vehicleJsonObject.getString("Battery"));
                         }
                         if (!vehicleJsonObject.isNull("Make")) {
-                            vehicleDetails.setBattery(vehicleJsonObject.getString("Make"));
+                            vehicleDetails.setMake(vehicleJsonObject.getString("Make"));
                         }
                         if (!vehicleJsonObject.isNull("Model")) {
-                            vehicleDetails.setBattery(vehicleJsonObject.getString("Model"));
+                            vehicleDetails.setModel(vehicleJsonObject.getString("Model"));
                         }
                         if (!vehicleJsonObject.isNull("Utc")) {
                             vehicleDetails.setUtc(vehicleJsonObject.getString("Utc"));

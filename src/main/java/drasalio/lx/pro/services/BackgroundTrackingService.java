@@ -936,6 +936,7 @@ public class BackgroundTrackingService extends Service {
 
                                  vm.setServer(j_obj3.getString("server"));
                                  vm.setMessagetype(j_obj3.getString("message_type"));
+                                 vm.setIsread(false);
 
                                  vehmessages.saveValid(vm);
 
