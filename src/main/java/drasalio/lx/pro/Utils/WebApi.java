@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class WebApi {
 
 
-    public final String DRASALIO_URL="http://apps.fleet-tracking.example:91/api/fleet/";
+    public final String DRASALIO_URL=System.getProperty("drasalio.api.url", "http://apps.fleet-tracking.example:91/api/fleet/");
     public final String AppSettingURL = DRASALIO_URL + "AppSettings?";
     public final String METHOD_REGISTER = DRASALIO_URL + "Register?";
     public final String METHOD_REGISTER_VERIFY = DRASALIO_URL + "RegisterVerify?";
