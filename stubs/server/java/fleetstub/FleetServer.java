@@ -31,7 +31,7 @@ import java.util.TreeMap;
  * Stand-in for the fleet server that the app's WebApi talks to (the real one cannot be reached
  * here). It serves the API on loopback and computes every answer from the data file and the
  * request: trips are points of [latitude, longitude, speed in m/s, heading, seconds from the trip
- * start] on a day a number of days back; messages are timed the same way. Answers are single-line
+ * start] on a day a number of days back, oldest trip first; messages are timed the same way. Answers are single-line
  * JSON; an unknown user or a bad request answers IsSuccess false with an Error.
  */
 public class FleetServer {
