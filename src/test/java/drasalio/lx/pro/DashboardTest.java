@@ -197,4 +197,13 @@ public class DashboardTest extends FleetTestBase {
         view.performClick();
         idle();
     }
+
+    @Test
+    public void aMobileNumberTheServerDoesNotKnowIsReported() {
+        utils.setPreference("MobileNo", "000");
+        DashboardActivity dashboard = start(DashboardActivity.class, new Intent(app, DashboardActivity.class));
+        assertEquals("Unknown mobile number", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Select Vehicle Group", text(dashboard, R.id.txtTagViews));
+        assertEquals(0, new VehicleDetailListModel().getVehicles().size());
+    }
 }
