@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import drasalio.lx.pro.Utils.Constants;
 import drasalio.lx.pro.Utils.Utils;
@@ -50,6 +51,10 @@ public abstract class FleetTestBase {
 
     @Before
     public void setUpApp() throws Exception {
+        // The data's events lie early on their days: run at local midday, whatever the hour, so
+        // that "today" has begun and is not about to end.
+        int offset = (12 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour() + 36) % 24 - 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
         if (fleet == null) {
             fleet = new FleetServer(new File("stubs/fleet-data.json"));
             mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
