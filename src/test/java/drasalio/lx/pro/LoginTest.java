@@ -59,6 +59,7 @@ public class LoginTest extends FleetTestBase {
     @Test
     public void aStoredSessionResumesOnTheDashboardUnlessLoggedOut() {
         signIn();
+        shadowOf(app).clearNextStartedActivities();
         MainActivity resumed = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(DashboardActivity.class.getName(), shadowOf(resumed).getNextStartedActivity().getComponent().getClassName());
 
