@@ -251,10 +251,10 @@ public class FleetServer {
             JSONArray inRange = new JSONArray();
             JSONArray kept = new JSONArray();
             for (int p = 0; p < points.length(); p++) {
-                long time = pointTime(trip, points.getJSONArray(p));
+                JSONArray point = points.getJSONArray(p);
+                long time = pointTime(trip, point);
                 if (time >= from && time <= to) {
-                    inRange.put(points.getJSONArray(p));
-                    JSONArray point = points.getJSONArray(p);
+                    inRange.put(point);
                     kept.put(new JSONObject().put("lat", point.get(0)).put("lng", point.get(1)).put("speed", point.get(2))
                             .put("heading", point.get(3)).put("utc", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time))));
                 }

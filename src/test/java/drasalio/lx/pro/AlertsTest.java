@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -44,10 +43,6 @@ public class AlertsTest extends FleetTestBase {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     static void seed() {
         saveMessage(1, 101, "TRK-101", "Overspeeding", false, 0);
         saveMessage(2, 102, "VAN-102", "Power", true, 0);
@@ -62,10 +57,10 @@ public class AlertsTest extends FleetTestBase {
         assertEquals(3, rows(alerts).getAdapter().getItemCount());
         View first = row(alerts, 0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.rv_header).getVisibility());
-        assertEquals("2", rowText(first, R.id.tvCount));
-        assertEquals("VAN-102", rowText(first, R.id.tvVehicleNoAlert));
+        assertEquals("2", text(first, R.id.tvCount));
+        assertEquals("VAN-102", text(first, R.id.tvVehicleNoAlert));
         assertEquals(View.GONE, row(alerts, 1).findViewById(R.id.rv_header).getVisibility());
-        assertEquals("1", rowText(row(alerts, 2), R.id.tvCount));
+        assertEquals("1", text(row(alerts, 2), R.id.tvCount));
 
         shadowOf(alerts).clickMenuItem(R.id.action_alert_filter);
         AlertFilterActivity filter = startNext(alerts, AlertFilterActivity.class);
@@ -90,7 +85,7 @@ public class AlertsTest extends FleetTestBase {
         controller.pause().resume();
         idle();
         assertEquals(2, rows(alerts).getAdapter().getItemCount());
-        assertEquals("Power alert", rowText(row(alerts, 0), R.id.tvSpeeding));
+        assertEquals("Power alert", text(row(alerts, 0), R.id.tvSpeeding));
     }
 
     @Test

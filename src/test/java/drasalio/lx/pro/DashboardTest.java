@@ -143,10 +143,6 @@ public class DashboardTest extends FleetTestBase {
         return null;
     }
 
-    static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void switchingTheVehicleGroupReloadsThatGroupsVehicles() {
         DashboardActivity dashboard = dashboard().get();

@@ -144,6 +144,10 @@ public abstract class FleetTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
