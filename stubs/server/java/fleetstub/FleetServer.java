@@ -32,16 +32,19 @@ import java.util.TreeMap;
  * here). It serves the API on loopback and computes every answer from the data file and the
  * request: trips are points of [latitude, longitude, speed in m/s, heading, seconds from the trip
  * start] on a day a number of days back, oldest trip first; messages are timed the same way. Answers are single-line
- * JSON; an unknown user or a bad request answers IsSuccess false with an Error.
+ * JSON; an unknown user or a bad request answers IsSuccess false with an Error. Paths under /pages/
+ * answer a plain HTML page, or the logo beside the data file.
  */
 public class FleetServer {
 
     private final HttpServer server;
     private final JSONObject data;
     private final String origin;
+    private final File logo;
 
     public FleetServer(File dataFile) throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        logo = new File(dataFile.getParentFile(), "logo.png");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         origin = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", this::handle);
@@ -58,16 +61,33 @@ public class FleetServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/pages/")) {
+            page(exchange, path.substring("/pages/".length()));
+            return;
+        }
         JSONObject answer;
         try {
-            String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             answer = answer(path.substring(path.lastIndexOf('/') + 1), query(exchange.getRequestURI().getRawQuery()), body);
         } catch (RuntimeException | JSONException | ParseException e) {
             answer = error("Bad request: " + e.getMessage());
         }
-        byte[] bytes = (answer.toString() + "\n").getBytes(StandardCharsets.ISO_8859_1);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        send(exchange, "application/json", (answer.toString() + "\n").getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    /** The pages that the settings name answer a plain HTML page each; the customer's logo is a PNG. */
+    private void page(HttpExchange exchange, String name) throws IOException {
+        if (name.endsWith(".png")) {
+            send(exchange, "image/png", Files.readAllBytes(logo.toPath()));
+        } else {
+            send(exchange, "text/html; charset=utf-8",
+                    ("<html><body><h1>Fleet " + name + "</h1></body></html>\n").getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -33,8 +33,7 @@ public class Launcher {
 
     public static void main(String[] args) throws Exception {
         FleetServer fleet = new FleetServer(new File(args.length > 0 ? args[0] : "stubs/fleet-data.json"));
-        GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-        mail.start();
+        GreenMail mail = mailReceiver();
         System.setProperty("drasalio.api.url", fleet.getApiUrl());
         System.setProperty("drasalio.smtp.host", "127.0.0.1");
         System.setProperty("drasalio.smtp.port", String.valueOf(mail.getSmtp().getPort()));
@@ -44,6 +43,14 @@ public class Launcher {
         mail.stop();
         fleet.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** An SMTP receiver on loopback that accepts the sign-in of ShareFeedback's sender account. */
+    public static GreenMail mailReceiver() {
+        GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        mail.setUser("feedback-sender@company.example", "feedback-sender@company.example", "SMTP_PASSWORD_PLACEHOLDER");
+        mail.start();
+        return mail;
     }
 
     /** The host's part: start the activity that the launcher would start, let it settle, show it. */

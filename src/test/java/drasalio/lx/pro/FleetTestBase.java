@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.github.orangegangsters.lollipin.lib.managers.AppLockImpl;
 import com.github.orangegangsters.lollipin.lib.managers.LockManager;
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +32,7 @@ import drasalio.lx.pro.Utils.Utils;
 import drasalio.lx.pro.database.VehicleMessages;
 import drasalio.lx.pro.database.queryModel.VehicleMessagesModel;
 import fleetstub.FleetServer;
+import fleetstub.Launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,9 +57,7 @@ public abstract class FleetTestBase {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
         if (fleet == null) {
             fleet = new FleetServer(new File("stubs/fleet-data.json"));
-            mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-            mail.setUser("feedback-sender@company.example", "feedback-sender@company.example", "SMTP_PASSWORD_PLACEHOLDER");
-            mail.start();
+            mail = Launcher.mailReceiver();
         }
         System.setProperty("drasalio.api.url", fleet.getApiUrl());
         System.setProperty("drasalio.smtp.host", "127.0.0.1");

@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.file.Files;
 
 import jakarta.mail.internet.MimeMessage;
@@ -87,7 +89,7 @@ public class SettingsTest extends FleetTestBase {
     }
 
     @Test
-    public void aboutUsOpensTheSupportPage() {
+    public void aboutUsOpensTheSupportPage() throws Exception {
         signIn();
         Settings settings = settings();
         click(settings, R.id.tv_AboutUs);
@@ -95,6 +97,9 @@ public class SettingsTest extends FleetTestBase {
         WebView web = page.findViewById(R.id.wvaboutuse);
         assertEquals(utils.getPreference("SupportUrl"), shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:"));
+        URLConnection loaded = new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertTrue(loaded.getContentType().startsWith("text/html"));
+        assertTrue(new String(loaded.getInputStream().readAllBytes()).contains("<html>"));
     }
 
     @Test
