@@ -374,7 +374,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         if (TodayDate != null && WeekStartDate != null && WeekEndDate != null && MonthStartDate != null && MonthEndDate != null) {
             // TodayDate is passed as both from and to for the day range; the metric name comes
             // from the label.
-            VehicleSummaryModel vehicleSummaryModel = vehsummary.getTotalDistance(tvTripDuration.getText().toString(), vID, TodayDate, TodayDate, WeekStartDate, WeekEndDate, MonthStartDate, MonthEndDate);
+            // Week and month end at 23:59:59 of their last day, so that its messages count.
+            VehicleSummaryModel vehicleSummaryModel = vehsummary.getTotalDistance(tvTripDuration.getText().toString(), vID, TodayDate, TodayDate, WeekStartDate, endOfDay(WeekEndDate), MonthStartDate, endOfDay(MonthEndDate));
             Calendar c1 = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
             sdf.setTimeZone(TimeZone.getDefault());
@@ -428,11 +429,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 // month keep "10.00 Miles".
                 todayVal = Double.parseDouble(vehicleSummaryModel.getTodayvalue()) + " " + distanceunits;
             } else if (strDuration.equals("Trip Duration") || strDuration.equals("Idle Duration")) {
-                // The today value must be an integer string of milliseconds; anything else makes
-                // parseLong throw. Example: 93,784,000 ms is 93,784 s, giving 1 day, 26-24 = 2
-                // hours and 1563-26*60 = 3 minutes, shown as "1 Days 2 Hours 3 Min ". Leftover
-                // seconds are dropped, and under 60 s the text is empty.
-                Long longval = Long.parseLong(vehicleSummaryModel.getTodayvalue()) / 1000;
+                // The today value must be an integer string, of milliseconds for trips and of
+                // seconds for idle; anything else makes parseLong throw. Example: 93,784,000 ms is
+                // 93,784 s, giving 1 day, 26-24 = 2 hours and 1563-26*60 = 3 minutes, shown as
+                // "1 Days 2 Hours 3 Min ". Leftover seconds are dropped, and under 60 s the text is empty.
+                Long longval = Long.parseLong(vehicleSummaryModel.getTodayvalue()) / (strDuration.equals("Trip Duration") ? 1000 : 1);
                 int day = (int) TimeUnit.SECONDS.toDays(longval);
                 long hours = TimeUnit.SECONDS.toHours(longval) - (day * 24);
                 long minute = TimeUnit.SECONDS.toMinutes(longval) - (TimeUnit.SECONDS.toHours(longval) * 60);
@@ -499,6 +500,16 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             }
             updateHotCount(count);
         }
+    }
+
+    /** 23:59:59 of the given date's day. */
+    private static Date endOfDay(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.set(Calendar.HOUR_OF_DAY, 23);
+        cal.set(Calendar.MINUTE, 59);
+        cal.set(Calendar.SECOND, 59);
+        return cal.getTime();
     }
 
     /**
@@ -900,10 +911,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         DrawerLayout dl = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (dl.isDrawerOpen(GravityCompat.START)) {
             dl.closeDrawer(GravityCompat.START);
-        }
         // On "Yes", the exit goes through CustomPinActivity with EXIT=true rather than finishing
         // here. Opened from the map, back simply returns.
-        if (!isOverSpeeding && !getIntent().hasExtra("MAP")) {
+        } else if (!isOverSpeeding && !getIntent().hasExtra("MAP")) {
             new AlertDialog.Builder(DashboardActivity.this)
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setTitle("Alert")
@@ -1303,10 +1313,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
                 if (obj.getBoolean("IsSuccess")) {
                     JSONObject customerDetailsList = obj.getJSONObject("CustomerDetail");
-                    // The drawer header was filled in initView before this arrives, so the new
-                    // name and logo show only when the header is set again.
+                    // The drawer header was filled in initView before this arrives, so it is set
+                    // again with the new name and logo.
                     utils.setPreference("CustomerName", customerDetailsList.getString("CustomerName"));
                     utils.setPreference("Logo", customerDetailsList.getString("CustomerLogoUrl"));
+                    setDrawerHeader();
                     if (utils.isNetConnected()) {
                         new AsyncViewTags(phnNo).execute();
                     }

@@ -1118,6 +1118,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     private void setUpMap(ArrayList<VehicleTrackHistory> locarr) {
         mMap.clear();
         LST_LATLONG = new ArrayList<String>();
+        LST_TEST.clear();
 
         // For example, 250 points give 4 slots, of which indices 60, 120, 180 and 240 fill all 4.
         int numMarkers = locarr.size() / 60;

@@ -94,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         messages.setColorcode(colorcode);
         messages.setColoricon(coloricon);
         messages.setIsread(false);
-        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
         Date d = format.parse(StrMsgDate);
        messages.setMessageTime(d);
         //insert message in db

@@ -107,6 +107,9 @@ public class AlertsTest extends FleetTestBase {
 
         row(alerts, 1).performLongClick();
         idle();
+        // Only the selected row shows a tick.
+        assertTrue(((CheckBox) row(alerts, 1).findViewById(R.id.rb)).isChecked());
+        assertFalse(((CheckBox) row(alerts, 0).findViewById(R.id.rb)).isChecked());
         shadowOf(alerts).clickMenuItem(R.id.action_delete);
         assertEquals(1, rows(alerts).getAdapter().getItemCount());
         for (int i = 0; i < 100 && model.isSameAlert(3) != null; i++) {
@@ -145,13 +148,16 @@ public class AlertsTest extends FleetTestBase {
     @Test
     public void aPushedAlertIsSavedListedAndNotified() throws Exception {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        String now = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date());
+        // The server sends a 24-hour time; tests run at local midday, in the 12 o'clock hour.
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        String now = format.format(new Date());
         service.onMessageReceived(push("TRK-101", 101, now, "Overspeeding"));
         Thread.sleep(2);
         service.onMessageReceived(push("VAN-102", 102, now, "Overspeeding"));
 
         List<VehicleMessages> saved = new VehicleMessagesModel().getVehicleMessagesByMessageType("Overspeeding");
         assertEquals(2, saved.size());
+        assertEquals(now, format.format(saved.get(0).getMessageTime()));
         assertEquals(2, read(false).size());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);

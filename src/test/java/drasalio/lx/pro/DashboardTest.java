@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,8 @@ import drasalio.lx.pro.database.queryModel.VehicleMessagesModel;
 import drasalio.lx.pro.database.queryModel.VehicleSummaryModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +70,8 @@ public class DashboardTest extends FleetTestBase {
         todaysMessages();
         DashboardActivity dashboard = dashboard().get();
         assertEquals("Harbour Logistics", utils.getPreference("CustomerName"));
+        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
+        assertEquals("Harbour Logistics", text(drawer.getHeaderView(0), R.id.tvHTitle));
         assertEquals("All Fleet", text(dashboard, R.id.txtTagViews));
         assertEquals(4, new VehicleDetailListModel().getVehicles().size());
         assertEquals(2, new VehicleGroupModel().getDistinctVehicleGroups().size());
@@ -85,12 +91,18 @@ public class DashboardTest extends FleetTestBase {
         assertEquals("Trip Duration", text(dashboard, R.id.tvTripDuration));
         assertEquals("33 Min ", text(dashboard, R.id.tvToday));
         assertEquals("8100000 ", text(dashboard, R.id.tvWeek));
+        assertEquals("8100000", text(dashboard, R.id.tvTotalKms));
         chooseMetric(dashboard, 2);
+        // 1000 s idle today.
+        assertEquals("16 Min ", text(dashboard, R.id.tvToday));
         assertEquals("3800 ", text(dashboard, R.id.tvMonth));
         chooseMetric(dashboard, 3);
         assertEquals("1 ", text(dashboard, R.id.tvToday));
+        assertEquals("1", text(dashboard, R.id.tvTotalKms));
         chooseMetric(dashboard, 4);
         assertEquals("3 ", text(dashboard, R.id.tvToday));
+        // The week ends today, and today's messages count in it.
+        assertEquals("3 ", text(dashboard, R.id.tvWeek));
         assertTrue(text(dashboard, R.id.tvTimePeriod).startsWith("Alerts Since "));
 
         utils.setPreference("DistanceUnit", "Miles");
@@ -177,6 +189,17 @@ public class DashboardTest extends FleetTestBase {
     @Test
     public void theDrawerStoresTheMapIconAndCallsSupport() {
         DashboardActivity dashboard = dashboard().get();
+        DrawerLayout layout = dashboard.findViewById(R.id.drawer_layout);
+        layout.openDrawer(GravityCompat.START, false);
+        Dialog before = ShadowDialog.getLatestDialog();
+        dashboard.onBackPressed();
+        // The drawer slides shut as it is drawn, a frame at a time.
+        for (int frame = 0; frame < 60; frame++) {
+            layout.computeScroll();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        assertFalse(layout.isDrawerOpen(GravityCompat.START));
+        assertSame(before, ShadowDialog.getLatestDialog());
         NavigationView drawer = dashboard.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.actionMapIcon, 0);
         idle();

@@ -71,8 +71,8 @@ public class MapsTest extends FleetTestBase {
         assertEquals("1 h 0 min", text(maps, R.id.tvTrackDurationMap));
         assertEquals("0 h 25 min", text(maps, R.id.tvTrackIdleMap));
         GoogleMap map = ReflectionHelpers.getField(maps, "mMap");
-        // The live position kept before playback, then the 9 points of the two trips.
-        assertEquals(10, map.getPolylines().get(0).getPoints().size());
+        // The trail starts afresh: the 9 points of the two trips only.
+        assertEquals(9, map.getPolylines().get(0).getPoints().size());
         assertEquals("Start", map.getMarkers().get(0).getTitle());
         assertEquals("End", map.getMarkers().get(1).getTitle());
         assertEquals(new LatLng(38.7223, -9.1393), map.getMarkers().get(1).getPosition());

@@ -207,7 +207,10 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.MyViewHold
         else {
             holder.lvradio.setVisibility(View.INVISIBLE);
         }
-
+        // The tick follows the selection; the listener is off meanwhile, so binding changes none.
+        holder.rbmulti.setOnCheckedChangeListener(null);
+        holder.rbmulti.setChecked(Constants.lstSelectedAlerts.contains(lstVehicleAlerts.get(position).getId()));
+        holder.rbmulti.setOnCheckedChangeListener(holder);
 
     }
 

@@ -462,7 +462,6 @@ public class VehicleSummaryModel {
                 }
             }
 
-            if(weekValue==0 && todayvalue==0 && monthvalue == 0) {
             vehiclesummarylist_temp = new Select()
                     .from(VehicleSummary.class)
                     .queryList();
@@ -478,7 +477,6 @@ public class VehicleSummaryModel {
                 }
                 totalvalue = totalvalue + ((double) vehiclesummarylist_temp.get(i).getTotalDuration());
             }
-        }
 
             strdate = "Trip Hours Since " + dateFormat2.format(sincedate);
 
@@ -677,10 +675,11 @@ public class VehicleSummaryModel {
 
             }
 
-            // The total and since-date here are read from all VehicleMessages rows, with no
-            // vehicle or message type filter.
+            // The total and since-date here are read from all over-speeding rows, with no
+            // vehicle filter.
             List<VehicleMessages> allmessagelisttemp = new Select()
                     .from(VehicleMessages.class)
+                    .where(VehicleMessages_Table.messagetype.is(Constants.OverSpeeding))
                     .queryList();
 
             totalvalue = (double)allmessagelisttemp.size();
