@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 /**
@@ -73,7 +74,7 @@ public class FleetServer {
         } catch (RuntimeException | JSONException | ParseException e) {
             answer = error("Bad request: " + e.getMessage());
         }
-        send(exchange, "application/json", (answer.toString() + "\n").getBytes(StandardCharsets.ISO_8859_1));
+        send(exchange, "application/json; charset=utf-8", (answer.toString() + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The pages that the settings name answer a plain HTML page each; the customer's logo is a PNG. */
@@ -209,13 +210,15 @@ public class FleetServer {
 
     private JSONObject vehicleJson(JSONObject v) throws JSONException {
         Date seen = new Date(System.currentTimeMillis() - v.getLong("minutesAgo") * 60000L);
+        SimpleDateFormat utc = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.ENGLISH);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         return new JSONObject()
                 .put("Id", v.getLong("id")).put("Name", v.getString("name")).put("Username", v.getString("username"))
                 .put("Description", v.getString("description")).put("Address", v.get("address"))
                 .put("Latitude", v.get("latitude")).put("Longitude", v.get("longitude")).put("Altitude", v.get("altitude"))
                 .put("Heading", v.get("heading")).put("Ignition", v.get("ignition")).put("Speed", v.get("speed"))
                 .put("Odometer", v.get("odometer")).put("Battery", v.get("battery"))
-                .put("Utc", new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.ENGLISH).format(seen))
+                .put("Utc", utc.format(seen))
                 .put("DeviceActivity", v.get("deviceActivity")).put("Llc", v.get("llc")).put("Mcc", v.get("mcc"))
                 .put("Lac", v.get("lac")).put("Fuel", v.get("fuel")).put("Status", v.get("status"))
                 .put("Temperature", v.get("temperature")).put("Make", v.get("make")).put("Model", v.get("model"))
@@ -355,7 +358,7 @@ public class FleetServer {
         return (seconds / 3600) + " h " + (seconds % 3600 / 60) + " min";
     }
 
-    /** Dates come as local time written yyyy-MM-ddTHH:mm:ss.000Z. */
+    /** Dates come as UTC written yyyy-MM-ddTHH:mm:ss.000Z. */
     private JSONObject trackHistory(JSONObject customer, JSONObject request) throws JSONException, ParseException {
         if (customer == null) {
             return error("Unknown mobile number");
@@ -365,6 +368,7 @@ public class FleetServer {
             return error("Unknown vehicle " + request.getString("VehicleId"));
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         long from = format.parse(request.getString("FromDate").substring(0, 19)).getTime();
         long to = format.parse(request.getString("ToDate").substring(0, 19)).getTime();
         JSONArray trips = new JSONArray();

@@ -189,6 +189,7 @@ public class AllVehiclesActivity extends AppCompatActivity  implements OnMapRead
         getSupportActionBar().setTitle("All Vehicles");
         setUpMapIfNeeded();
         if(getIntent().hasExtra("SINGLE")){
+            vID = getIntent().getLongExtra(VehicleListActivity.VEHICLE_ID, -1);
             // Counts unread messages for the alert badge, limited to vID when the SINGLE extra is
             // present.
             totalcount = new Select().from(VehicleMessages.class).where(VehicleMessages_Table.vehicleid.eq(vID)).and(VehicleMessages_Table.isread.eq(false)).queryList().size();
@@ -238,7 +239,7 @@ public class AllVehiclesActivity extends AppCompatActivity  implements OnMapRead
             String lat=lstmaplist.get(i).getLatitude();
             String lon=lstmaplist.get(i).getLongitude();
             if(lat!=null && lon!=null){
-                if(lat!="" && lon!=""){
+                if(!lat.isEmpty() && !lon.isEmpty()){
                     mapCoordinate = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
                     vehicleDateTime = lstmaplist.get(i).getDeviceActivity();
                     if(lstmaplist.get(i).getSpeed()!=null){
@@ -273,7 +274,7 @@ public class AllVehiclesActivity extends AppCompatActivity  implements OnMapRead
                             .title(lstmaplist.get(i).getName())
                             .snippet("Time: " + vehicleDateTime + "\nSpeed: " + speed.replace("\n", "") +
                                     "\nIgnition: " + lstmaplist.get(i).getIgnition() + "\nStatus: " + lstmaplist.get(i).getstatus() + "\nAddress: " + lstmaplist.get(i).getAddress())
-                            .icon(BitmapDescriptorFactory.fromResource(lstmaplist.get(i).getIgnition().toLowerCase().equals("off") ? R.mipmap.icon_red_car : Float.parseFloat(lstmaplist.get(i).getSpeed())>0 ? R.mipmap.icon_green_truck : R.mipmap.icon_blue_car))
+                            .icon(BitmapDescriptorFactory.fromResource(lstmaplist.get(i).getIgnition().toLowerCase().equals("off") ? R.mipmap.icon_red_car : Utils.speedOf(lstmaplist.get(i).getSpeed())>0 ? R.mipmap.icon_green_truck : R.mipmap.icon_blue_car))
                             .rotation(Float.parseFloat(lstmaplist.get(i).getHeading()));
                     // The camera follows each vehicle in turn, so it ends on the last vehicle
                     // placed, at zoom level 6.

@@ -261,9 +261,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // c1 was already moved back 7 days above, so this lands 37 days before today, not 30. If
-        // today is day D, the week range is D-7..D and the month range is D-37..D.
-        c1.add(Calendar.DATE, -30);
+        // c1 was already moved back 7 days above, so 23 more land 30 days before today. If today
+        // is day D, the week range is D-7..D and the month range is D-30..D.
+        c1.add(Calendar.DATE, -23);
         try {
             MonthStartDate = sdf.parse(sdf.format(c1.getTime()));
         } catch (ParseException e) {
@@ -967,6 +967,14 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         icon.setDrawableByLayerId(R.id.ic_badge, badge);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    Timer timer;
+
     private void StartService() {
         // run() is called directly on the UI thread; it only schedules the Timer, whose first run
         // has zero delay.
@@ -1001,7 +1009,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 });
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // BackgroundPageInterval is in seconds, and 0 falls back to 900 s. Example: 60 gives a
         // 60,000 ms period. The value must stay between 1 and 2,147,483: negative periods make
         // Timer.schedule throw, and larger values overflow the int.
@@ -1255,9 +1263,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                             TagViewselection = i;
                         }
                     }
-                    // With no saved group, the first group is chosen and stored before the vehicle
-                    // list request, which reads those preferences.
-                    if (utils.getPreference("TagViewName").length() == 0) {
+                    // With no saved group, the first group, if any, is chosen and stored before the
+                    // vehicle list request, which reads those preferences.
+                    if (utils.getPreference("TagViewName").length() == 0 && values.length > 0) {
 
                         txtTagViews.setText(values[0].getName());
                         utils.setPreference("TagViewName", values[0].getName());
@@ -1958,10 +1966,10 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                         if (!jsonObject.isNull("Utc")) {
                             objVh.setUtc(jsonObject.getString("Utc"));
                             SimpleDateFormat sdf = new SimpleDateFormat("M/d/yyyy h:mm:ss aa", Locale.ENGLISH);
-                            sdf.setTimeZone(TimeZone.getDefault());
+                            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                             // SimpleDateFormat.parse reads from the start and ignores trailing
-                            // text. The appended "+0000" is not read, so the time is taken in the
-                            // device's default zone.
+                            // text. The appended "+0000" is not read, so the time is taken as UTC
+                            // by the format's zone.
                             objVh.setDutc(sdf.parse(jsonObject.getString("Utc").replaceAll("Z$", "+0000")));
                         }
                         if (!jsonObject.isNull("DeviceActivity")) {

@@ -83,7 +83,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return OurData;
 
         } catch (Exception ex) {
-            Toast.makeText(this, "Due To Some Unexpected Error Unable To Login " + ex.getMessage(), Toast.LENGTH_LONG);
+            Toast.makeText(this, "Due To Some Unexpected Error Unable To Login " + ex.getMessage(), Toast.LENGTH_LONG).show();
         } finally {
             try {
                 reader.close();
@@ -152,6 +152,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                utils.showAlertMessage("Ok", "Server not responding.");
             }
             dialog.dismiss();
         }

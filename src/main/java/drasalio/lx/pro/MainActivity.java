@@ -254,7 +254,8 @@ public class MainActivity extends PinCompatActivity implements View.OnClickListe
                     utils.showAlertMessage("Ok", "Username or Password is wrong");
                 }
             } catch (Exception exp) {
-                utils.showAlertMessage("Ok", "Username or Password is wrong");
+                // No answer at all means the server was not reached.
+                utils.showAlertMessage("Ok", res == null ? "Server not responding." : "Username or Password is wrong");
                 exp.printStackTrace();
             }
 

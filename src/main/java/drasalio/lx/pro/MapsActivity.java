@@ -389,7 +389,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 long elapsed = SystemClock.uptimeMillis() - start;
                 // t runs from 0 at the start toward 1 at 500 ms. For example, 250 ms elapsed gives
                 // t = 0.5, the midpoint between the two positions.
-                float t = interpolator.getInterpolation((float) elapsed
+                float t = interpolator.getInterpolation((float) Math.min(elapsed, duration)
                         / duration);
                 // Straight-line blend of latitude and longitude; it does not follow the earth's
                 // curve, which is fine for the short hops between polls.
@@ -602,7 +602,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     if (lstmaplist.get(i).getIgnition().toLowerCase().equals("off")) {
                         drawableResourceId = R.mipmap.icon_red_car ;
                     } else {
-                        if (Float.parseFloat(lstmaplist.get(i).getSpeed()) > 0) {
+                        if (Utils.speedOf(lstmaplist.get(i).getSpeed()) > 0) {
                             drawableResourceId = R.mipmap.icon_green_truck;
                         } else {
                             drawableResourceId = R.mipmap.icon_grey_car;
@@ -721,7 +721,6 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             tvInstallDateInfo.setText(sm.getInstallationDate());
             tvPlaceInfo.setText(sm.getInstallationLocation());
 
-        }
         // These fields are saved so that the icon dialog and the later redraws reuse the latest
         // values.
         Heading = Float.parseFloat(sm.getHeading());
@@ -730,8 +729,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         vehicleIgnition = sm.getIgnition();
         vehicleAddress = sm.getAddress();
         vehicleStatus = sm.getstatus ();
-        vehicleSpeed = sm.getSpeed().replace("\n", "");
+        vehicleSpeed = String.valueOf(sm.getSpeed()).replace("\n", "");
         setUpMapIfNeeded(Heading, vehicleDateTime, vehicleIgnition, vehicleStatus, vehicleAddress);
+        }
 
     }
 
@@ -750,7 +750,15 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void onBackPressed() {
         super.onBackPressed();
         // Stops the 10-second refresh so it no longer polls the store after the activity is left.
-        mTimerList.cancel();
+        if (mTimerList != null)
+            mTimerList.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimerList != null)
+            mTimerList.cancel();
     }
 
     private void initilizeoOnClick() {
@@ -820,7 +828,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             public void onClick(View v) {
                 // The live refresh is stopped before the history loads, so the 10-second poll does
                 // not draw over the trip.
-                mTimerList.cancel();
+                if (mTimerList != null)
+                    mTimerList.cancel();
                 Glide.with(MapsActivity.this)
                         .load(R.drawable.loading)
                         .asGif()
@@ -1331,7 +1340,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         // The drawable name is the saved icon plus the lowercased status, e.g. "car" with status
         // "Running" gives "car_running".
-        int id = this.getResources().getIdentifier(mapicon + "_" + vehicleStatus.toLowerCase(), "drawable", this.getPackageName());
+        int id = this.getResources().getIdentifier(mapicon + "_" + String.valueOf(vehicleStatus).toLowerCase(), "drawable", this.getPackageName());
 
         /*************** SINGLE MARKER *****************/
         if (getIntent().hasExtra("SINGLE")) {

@@ -196,7 +196,7 @@ public class Settings extends AppCompatActivity {
 
         i.addCategory(Intent.CATEGORY_HOME);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         // startActivity is issued before System.exit(0), because the exit ends the whole process.
         startActivity(i);
@@ -251,11 +251,13 @@ public class Settings extends AppCompatActivity {
                 }
             }
         });
-        // The preference is written on every selection change, before OK is pressed; OK only
-        // refreshes the label.
+        // The preference is written on every change to a real unit, before OK is pressed; OK only
+        // refreshes the label. The prompt at position 0 is never saved.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i == 0)
+                    return;
                 unitType = spinner.getSelectedItem().toString();
                 utils.setPreference("DistanceUnit",unitType);
             }

@@ -81,6 +81,7 @@ public class VehicleListActivity extends AppCompatActivity implements SearchView
      * */
     int LastSummaryIndex = 0;
     VehicleSummaryModel vehsummary = new VehicleSummaryModel();
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -369,7 +370,14 @@ public class VehicleListActivity extends AppCompatActivity implements SearchView
             }
         };
         // run immediately, then every BackgroundPageInterval seconds
-        new Timer().schedule(doAsynchronousTask, 0, utils.getIntPref("BackgroundPageInterval") * 1000);
+        timer = new Timer();
+        timer.schedule(doAsynchronousTask, 0, utils.getIntPref("BackgroundPageInterval") * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     private List<VehicleDetailListModel> filter(List<VehicleDetailListModel> models, String query) {
@@ -529,10 +537,10 @@ public class VehicleListActivity extends AppCompatActivity implements SearchView
                         if (!vehicleJsonObject.isNull("Utc")) {
                             vehicleDetails.setUtc(vehicleJsonObject.getString("Utc"));
                             // The pattern has no zone field, and parse ignores trailing text. So
-                            // the time is read as device local time, and the offset left after the
-                            // seconds and AM/PM marker has no effect.
+                            // the time is read as UTC, and the offset left after the seconds and
+                            // AM/PM marker has no effect.
                             SimpleDateFormat format = new SimpleDateFormat("M/d/yyyy h:mm:ss aa", Locale.ENGLISH);
-                            format.setTimeZone(TimeZone.getDefault());
+                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
                             vehicleDetails.setDutc(format.parse((vehicleJsonObject.getString("Utc").replaceAll("Z$", "+0000"))));
 
                         }

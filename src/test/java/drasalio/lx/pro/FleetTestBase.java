@@ -52,8 +52,10 @@ public abstract class FleetTestBase {
     @Before
     public void setUpApp() throws Exception {
         // The data's events lie early on their days: run at local midday, whatever the hour, so
-        // that "today" has begun and is not about to end.
+        // that "today" has begun and is not about to end. The zone is never UTC itself, so that
+        // UTC and local times differ.
         int offset = (12 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour() + 36) % 24 - 12;
+        offset = offset == 0 ? 1 : offset;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
         if (fleet == null) {
             fleet = new FleetServer(new File("stubs/fleet-data.json"));

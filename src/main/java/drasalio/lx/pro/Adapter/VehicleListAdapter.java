@@ -85,12 +85,13 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
         holder.tvIgnition.setText(lstVehicleAlerts.get(position).getIgnition());
         Log.e("IgnitionSpeed", "onBindViewHolder: " + lstVehicleAlerts.get(position).getName() + " " + lstVehicleAlerts.get(position).getIgnition() + " " + lstVehicleAlerts.get(position).getSpeed());
         try {
-            // Only whole-number battery values are shown. Anything else leaves tvPower with
-            // whatever text it already had.
+            // Only whole-number battery values are shown. Anything else empties tvPower, so a
+            // reused row shows no other vehicle's value.
             int ba = Integer.parseInt(lstVehicleAlerts.get(position).getBattery());
 
             holder.tvPower.setText(ba + " V");
         } catch (Exception e) {
+            holder.tvPower.setText("");
         }
         holder.tvStatus.setText(lstVehicleAlerts.get(position).getstatus());
         // Same-day reports show only the time, and older ones also show the date. This matches

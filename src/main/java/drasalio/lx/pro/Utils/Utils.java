@@ -72,6 +72,13 @@ public class Utils {
     }
 
     /**
+     * A stored speed, or 0 when it is missing, empty or the text "null", as the maps allow.
+     */
+    public static float speedOf(String speed) {
+        return speed == null || speed.isEmpty() || speed.equals("null") ? 0 : Float.parseFloat(speed);
+    }
+
+    /**
      * Today's local midnight as yyyy-MM-dd 00:00:00, the form the location sync stores.
      */
     public String getCurrentDateForLocations() {

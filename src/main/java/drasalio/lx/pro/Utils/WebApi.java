@@ -66,7 +66,7 @@ public class WebApi {
         // Convert response to string
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
             line = reader.readLine();
             is.close();
             result="" + line;
@@ -98,7 +98,7 @@ public class WebApi {
         // Convert response to string
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
             line = reader.readLine();
             is.close();
             result="" + line;
@@ -130,7 +130,7 @@ public class WebApi {
         // Convert response to string
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
             line = reader.readLine();
             is.close();
             result="" + line;
@@ -162,7 +162,7 @@ public class WebApi {
         // Convert response to string
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
             line = reader.readLine();
             is.close();
             result="" + line;
@@ -195,7 +195,7 @@ public class WebApi {
         // Convert response to string
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
             line = reader.readLine();
             is.close();
             result="" + line;
@@ -227,7 +227,7 @@ public class WebApi {
         // Convert response to string
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
             line = reader.readLine();
             is.close();
             result="" + line;
@@ -276,7 +276,7 @@ public class WebApi {
         // Convert response to string
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
             line = reader.readLine();
             is.close();
             result="" + line;
@@ -339,7 +339,7 @@ public class WebApi {
         // Convert response to string
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
             line = reader.readLine();
             is.close();
             result="" + line;
@@ -401,7 +401,7 @@ public class WebApi {
         // Convert response to string
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
             line = reader.readLine();
             is.close();
             result="" + line;
@@ -451,7 +451,7 @@ public class WebApi {
         // Convert response to string
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
             line = reader.readLine();
             is.close();
             result="" + line;
@@ -479,10 +479,10 @@ public class WebApi {
             JSONObject json = new JSONObject();
 
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-            sf.setTimeZone(TimeZone.getDefault());
+            sf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             SimpleDateFormat stf = new SimpleDateFormat("HH:mm:ss");
-            stf.setTimeZone(TimeZone.getDefault());
+            stf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
            String fromdate = sf.format(sdate) + "T" + stf.format(sdate) + ".000Z";
            String todate = sf.format(endate) + "T" + stf.format(endate) + ".000Z";
@@ -513,7 +513,7 @@ public class WebApi {
         // Convert response to string
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
             line = reader.readLine();
             is.close();
             result="" + line;
@@ -575,7 +575,7 @@ public class WebApi {
         // Convert response to string
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
             line = reader.readLine();
             is.close();
             result="" + line;
@@ -606,7 +606,7 @@ public class WebApi {
         // Convert response to string
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
             line = reader.readLine();
             is.close();
             result="" + line;

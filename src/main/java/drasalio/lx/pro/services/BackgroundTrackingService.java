@@ -14,7 +14,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -64,6 +66,14 @@ public class BackgroundTrackingService extends Service {
      * service instance even though several tasks can reach that branch.
      */
     boolean IsFirstExecution=false;
+
+    /**
+     * Earliest backfill window start requested so far, per vehicle id. A window that stores
+     * nothing still moves the next one back, so each backfill reaches its limit and ends.
+     */
+    HashMap<Long, Date> SummaryWindowStart = new HashMap<>(), MessagesWindowStart = new HashMap<>();
+
+    Timer t, vt;
 
     @Override
     public void onCreate() {
@@ -166,7 +176,7 @@ public class BackgroundTrackingService extends Service {
             }
         };
 
-        Timer t = new Timer();
+        t = new Timer();
         // The interval prefs are in seconds. Timer requires a period above zero, so a value of 0
         // makes schedule throw IllegalArgumentException. A delay of 0 fires the first call
         // immediately, and each Timer runs on its own thread.
@@ -179,8 +189,17 @@ public class BackgroundTrackingService extends Service {
             }
         };
 
-        Timer vt = new Timer();
+        vt = new Timer();
         vt.schedule(vs, 0, utils.getIntPref("SummaryApiServiceInterval") * 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (t != null) {
+            t.cancel();
+            vt.cancel();
+        }
     }
 
 
@@ -316,10 +335,11 @@ public class BackgroundTrackingService extends Service {
                         {
                             vehicleDetailListMaster.setUtc(vehobj.getString("Utc"));
                             // parse(String) reads only the leading date and time, so the offset
-                            // text left by the replacement is ignored. The time is taken in the
-                            // device's default zone, and the aa field follows the default locale's
-                            // AM/PM strings.
-                            vehicleDetailListMaster.setDutc(new SimpleDateFormat("M/d/yyyy h:mm:ss aa").parse(vehobj.getString("Utc").replaceAll("Z$", "+0000")));
+                            // text left by the replacement is ignored. The time is taken as UTC,
+                            // and the aa field reads the English AM/PM strings the server sends.
+                            SimpleDateFormat utcFormat = new SimpleDateFormat("M/d/yyyy h:mm:ss aa", Locale.ENGLISH);
+                            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            vehicleDetailListMaster.setDutc(utcFormat.parse(vehobj.getString("Utc").replaceAll("Z$", "+0000")));
                         }
 
                         if(!vehobj.isNull("DeviceActivity"))
@@ -380,9 +400,20 @@ public class BackgroundTrackingService extends Service {
                 } else {
 
                     String msg = mainobj.getString("Error");
+                    // A first run that gets no list still starts the timers, which ask again.
+                    if(IsFirstExecution)
+                    {
+                        IsFirstExecution=false;
+                        SetAllApisTimer();
+                    }
 
                 }
             } catch (Exception ex) {
+                if(IsFirstExecution)
+                {
+                    IsFirstExecution=false;
+                    SetAllApisTimer();
+                }
                 Log.e("Dashboard_VehicleList_exception::::::", ex.getMessage());
             }
 
@@ -422,8 +453,9 @@ public class BackgroundTrackingService extends Service {
 
             vehiclearr=  new VehicleDetailListModel().getVehicles();
 
+            // With no vehicles there is no batch to send, and the chain ends here.
             if (vehiclearr.size() == 0) {
-
+                IsRecursive = false;
             }
 
 
@@ -477,8 +509,9 @@ public class BackgroundTrackingService extends Service {
                         if (vehiclearr.size() > vs)
                         {
 
-                            // The backfill window ends on the day returned here, or today when
-                            // there is no row, and starts SummaryDateRangeDays earlier. For
+                            // The backfill window ends on the day returned here, or on an earlier
+                            // window start already asked for, or today when there is neither, and
+                            // starts SummaryDateRangeDays earlier. For
                             // example, a stored day D and a range of 3 give D-3 T00:00:00.000Z to
                             // D T23:59:59.999Z.
                             VehicleSummary veh          =   new VehicleSummaryModel().getFirstSyncDateVehicleSummary(vehiclearr.get((int) vs).getVid());
@@ -491,6 +524,10 @@ public class BackgroundTrackingService extends Service {
 
                                 if(veh.getDay()!=null)
                                     ResqDate    =   veh.getDay();
+
+                                Date requested  =   SummaryWindowStart.get(vehiclearr.get((int) vs).getVid());
+                                if(requested != null && requested.before(ResqDate))
+                                    ResqDate    =   requested;
 
                                 sdate           =   dateFormat.format(ResqDate);
                             }
@@ -529,6 +566,8 @@ public class BackgroundTrackingService extends Service {
 
                                 sdate          =   dateFormat.format(Calendar.getInstance().getTime());
                             }
+                            else
+                                SummaryWindowStart.put(vehiclearr.get((int) vs).getVid(), rangedate);
 
                             vehicles vh     =   new vehicles();
                             vh.setVehicleId(vehiclearr.get((int) vs).getVid());
@@ -775,6 +814,10 @@ public class BackgroundTrackingService extends Service {
                                 if(veh.getMessageTime()!=null)
                                     ResqDate    =   veh.getMessageTime();
 
+                                Date requested  =   MessagesWindowStart.get(vehiclearr.get((int) vs).getVid());
+                                if(requested != null && requested.before(ResqDate))
+                                    ResqDate    =   requested;
+
                                 sdate           =   dateFormat.format(ResqDate);
                             }
 
@@ -808,6 +851,8 @@ public class BackgroundTrackingService extends Service {
 
                                 sdate          =   dateFormat.format(Calendar.getInstance().getTime());
                             }
+                            else
+                                MessagesWindowStart.put(vehiclearr.get((int) vs).getVid(), rangedate);
 
 
                             vehicles vh     =   new vehicles();
@@ -891,7 +936,7 @@ public class BackgroundTrackingService extends Service {
                              // so the cost grows with stored rows times new messages.
                              List<VehicleMessages> subs = new Select().from(VehicleMessages.class).queryList();
 
-                             SimpleDateFormat sdf3 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+                             SimpleDateFormat sdf3 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
                              sdf3.setTimeZone(TimeZone.getDefault());
 
                              // Skip messages already stored for the same vehicle and send time
@@ -970,7 +1015,7 @@ public class BackgroundTrackingService extends Service {
             {
                 if(IsRecursive)
                 {
-                    new AsyncVehicleSummary().execute();
+                    new AsyncVehicleMessages().execute();
                 }
                 else
                 {

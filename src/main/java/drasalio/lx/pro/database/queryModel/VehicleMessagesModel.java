@@ -235,14 +235,18 @@ public class VehicleMessagesModel {
     }
 
     /**
-     * Linear scan for the earliest messageTime. With no rows, this returns a fresh, empty
+     * Linear scan for the earliest messageTime. With no timed rows, this returns a fresh, empty
      * VehicleMessages rather than null.
      */
     public VehicleMessages getFirstSyncDateVehicleMessages(long vehicleid) {
         VehicleMessages firstmessages = new VehicleMessages();
         List<VehicleMessages> query = new Select().from(VehicleMessages.class).where(VehicleMessages_Table.vehicleid.eq(vehicleid)).queryList();
         for (int i = 0; i < query.size(); i++) {
-            if (i == 0) {
+            // Rows without a message time are passed over.
+            if (query.get(i).getMessageTime() == null) {
+                continue;
+            }
+            if (firstmessages.getMessageTime() == null) {
                 firstmessages = query.get(i);
             }
             if (firstmessages.getMessageTime().getTime() > query.get(i).getMessageTime().getTime()) {
@@ -259,7 +263,11 @@ public class VehicleMessagesModel {
         VehicleMessages lastmessages = new VehicleMessages();
         List<VehicleMessages> query = new Select().from(VehicleMessages.class).where(VehicleMessages_Table.vehicleid.eq(vehicleid)).queryList();
         for (int i = 0; i < query.size(); i++) {
-            if (i == 0) {
+            // Rows without a message time are passed over.
+            if (query.get(i).getMessageTime() == null) {
+                continue;
+            }
+            if (lastmessages.getMessageTime() == null) {
                 lastmessages = query.get(i);
             }
             if (lastmessages.getMessageTime().getTime() < query.get(i).getMessageTime().getTime()) {
