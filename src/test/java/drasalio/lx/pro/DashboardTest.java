@@ -66,6 +66,19 @@ public class DashboardTest extends FleetTestBase {
     }
 
     @Test
+    public void aCustomerWithoutGroupsGetsADashboardWhoseRefreshEndsWithIt() {
+        utils.setPreference("MobileNo", "5550002");
+        org.robolectric.android.controller.ActivityController<DashboardActivity> dashboard =
+                org.robolectric.Robolectric.buildActivity(DashboardActivity.class).setup();
+        idle();
+        assertEquals("New Fleet", utils.getPreference("CustomerName"));
+        assertEquals("", utils.getPreference("TagViewName"));
+        java.util.Timer refresh = org.robolectric.util.ReflectionHelpers.getField(dashboard.get(), "timer");
+        dashboard.destroy();
+        assertTrue(cancelled(refresh));
+    }
+
+    @Test
     public void loadsTheFleetAndShowsStatusesAndTotalsForEachMetric() {
         todaysMessages();
         DashboardActivity dashboard = dashboard().get();
@@ -74,6 +87,9 @@ public class DashboardTest extends FleetTestBase {
         assertEquals("Harbour Logistics", text(drawer.getHeaderView(0), R.id.tvHTitle));
         assertEquals("All Fleet", text(dashboard, R.id.txtTagViews));
         assertEquals(4, new VehicleDetailListModel().getVehicles().size());
+        // Last reports are sent in UTC.
+        assertReportedMinutesAgo(101, 0);
+        assertReportedMinutesAgo(103, 2);
         assertEquals(2, new VehicleGroupModel().getDistinctVehicleGroups().size());
         // Summaries for today and the 3 days before (SummaryDateRangeDays), for each vehicle.
         assertEquals(16, new VehicleSummaryModel().getVehicleSummary().size());

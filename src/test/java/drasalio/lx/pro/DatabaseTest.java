@@ -101,6 +101,20 @@ public class DatabaseTest extends FleetTestBase {
     }
 
     @Test
+    public void theFirstAndLastSyncedMessagesPassOverOnesWithoutATime() {
+        VehicleMessages untimed = new VehicleMessages();
+        untimed.setId(9);
+        untimed.setVehicleid(1);
+        untimed.setVehicle_number("A-1");
+        new VehicleMessagesModel().saveValid(untimed);
+        saveMessage(1, 1, "A-1", "Power", false, 0);
+        saveMessage(4, 1, "A-1", "Power", false, 2);
+        VehicleMessagesModel model = new VehicleMessagesModel();
+        assertEquals(4L, model.getFirstSyncDateVehicleMessages(1).getId());
+        assertEquals(1L, model.getLastSyncDateVehicleMessages(1).getId());
+    }
+
+    @Test
     public void messagesComeNewestFirstWithDayHeadersAndFilters() {
         saveMessage(1, 1, "A-1", Constants.OverSpeeding, false, 0);
         saveMessage(2, 1, "A-1", "Power", true, 0);

@@ -26,10 +26,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import drasalio.lx.pro.Utils.Constants;
 import drasalio.lx.pro.Utils.Utils;
 import drasalio.lx.pro.database.VehicleMessages;
+import drasalio.lx.pro.database.queryModel.VehicleDetailListModel;
 import drasalio.lx.pro.database.queryModel.VehicleMessagesModel;
 import fleetstub.FleetServer;
 import fleetstub.Launcher;
@@ -125,6 +128,36 @@ public abstract class FleetTestBase {
         message.setColoricon("bell");
         message.setColorcode("green");
         new VehicleMessagesModel().saveValid(message);
+    }
+
+    /** Runs the main thread's due tasks, at most a few hundred; false if they keep coming. */
+    static boolean settles() {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 300 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        return looper.isIdle();
+    }
+
+    /** A cancelled timer takes no more tasks. */
+    static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            timer.cancel();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
+    /** The stored last-report time of a vehicle is now, less its minutes ago in the data. */
+    static void assertReportedMinutesAgo(long vid, int minutes) {
+        long ago = System.currentTimeMillis() - new VehicleDetailListModel().isSameVehicle(vid).getDutc().getTime();
+        org.junit.Assert.assertEquals(minutes * 60000L, ago, 60000L);
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

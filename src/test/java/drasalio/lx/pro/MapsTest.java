@@ -9,13 +9,19 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
 import drasalio.lx.pro.Utils.Constants;
+import drasalio.lx.pro.Utils.WebApi;
+import drasalio.lx.pro.database.VehicleDetailListMaster;
+import drasalio.lx.pro.database.queryModel.VehicleDetailListModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +82,70 @@ public class MapsTest extends FleetTestBase {
         assertEquals("Start", map.getMarkers().get(0).getTitle());
         assertEquals("End", map.getMarkers().get(1).getTitle());
         assertEquals(new LatLng(38.7223, -9.1393), map.getMarkers().get(1).getPosition());
+    }
+
+    @Test
+    public void aTrackHistoryAsksForTheLocalTimesGiven() throws Exception {
+        // Today's trip of TRK-101 starts at 00:05 local time and has 5 points in 20 minutes.
+        Calendar from = Calendar.getInstance();
+        from.set(Calendar.HOUR_OF_DAY, 0);
+        from.set(Calendar.MINUTE, 0);
+        Calendar to = (Calendar) from.clone();
+        to.set(Calendar.MINUTE, 30);
+        JSONObject answer = new JSONObject(new WebApi().getVehicleTrackHistory(MOBILE, from.getTime(), to.getTime(), "101"));
+        assertEquals(5, answer.getJSONArray("Data").getJSONObject(0).getJSONArray("Trips").getJSONObject(0)
+                .getJSONArray("TripData").length());
+    }
+
+    static int markers(android.app.Activity maps) {
+        return ((GoogleMap) ReflectionHelpers.getField(maps, "mMap")).getMarkers().size();
+    }
+
+    @Test
+    public void theMapsOpenWithoutAVehicleAndDrawVehiclesWithoutSpeedOrPlace() {
+        dashboard();
+        VehicleDetailListModel model = new VehicleDetailListModel();
+        VehicleDetailListMaster truck = model.isSameVehicle(101);
+        truck.setSpeed(null);
+        truck.save();
+        VehicleDetailListMaster van = model.isSameVehicle(102);
+        van.setSpeed("");
+        van.save();
+        VehicleDetailListMaster bus = model.isSameVehicle(104);
+        bus.setLatitude("");
+        bus.setLongitude("");
+        bus.save();
+        // The list's swipe opens the map with no vehicle: every vehicle with a place is drawn.
+        assertEquals(3, markers(start(MapsActivity.class, new Intent(app, MapsActivity.class))));
+        assertEquals(3, markers(start(AllVehiclesActivity.class, new Intent(app, AllVehiclesActivity.class))));
+        // For one vehicle the badge counts its unread messages only.
+        saveMessage(1, 101, "TRK-101", "Power", false, 0);
+        saveMessage(2, 102, "VAN-102", "Power", false, 0);
+        AllVehiclesActivity one = start(AllVehiclesActivity.class, new Intent(app, AllVehiclesActivity.class)
+                .putExtra(Constants.SINGLE, true).putExtra(Constants.VEHICLE_ID, 101L));
+        assertEquals("1", text(one, R.id.txtCount));
+
+        Intent single = new Intent(app, MapsActivity.class).putExtra(Constants.SINGLE, true).putExtra(Constants.VEHICLE_NAME, "TRK-101");
+        MapsActivity withoutSpeed = start(MapsActivity.class, new Intent(single).putExtra(Constants.VEHICLE_ID, 101L));
+        assertEquals("  0 \n KPH", text(withoutSpeed, R.id.tvSpeedLive));
+        MapsActivity unknown = start(MapsActivity.class, new Intent(single).putExtra(Constants.VEHICLE_ID, 999L));
+        assertEquals(0, markers(unknown));
+    }
+
+    @Test
+    public void theLiveRefreshStopsWithTheScreenEvenBeforeTheMapIsReady() {
+        dashboard();
+        Intent intent = new Intent(app, MapsActivity.class).putExtra(Constants.SINGLE, true)
+                .putExtra(Constants.VEHICLE_ID, 101L).putExtra(Constants.VEHICLE_NAME, "TRK-101");
+        MapsActivity early = Robolectric.buildActivity(MapsActivity.class, intent).create().start().resume().get();
+        early.findViewById(R.id.ibRefresh).performClick();
+        early.onBackPressed();
+
+        ActivityController<MapsActivity> maps = Robolectric.buildActivity(MapsActivity.class, intent).setup();
+        idle();
+        java.util.Timer refresh = ReflectionHelpers.getField(maps.get(), "mTimerList");
+        maps.destroy();
+        assertTrue(cancelled(refresh));
     }
 
     @Test

@@ -62,6 +62,12 @@ public class VehicleListTest extends FleetTestBase {
         assertEquals("4\u00B0C", ((TextView) truck.findViewById(R.id.tvTemprature)).getText().toString());
         assertEquals("Vehicle Off", ((TextView) row(list, "CAR-103").findViewById(R.id.tvKmV)).getText().toString());
 
+        // A row reused for a vehicle whose battery is not a whole number keeps no other value.
+        drasalio.lx.pro.database.VehicleDetailListMaster second = list.lstVehicleAlerts.get(1);
+        second.setBattery("12.6");
+        rows(list).getAdapter().bindViewHolder(rows(list).getChildViewHolder(truck), 1);
+        assertEquals("", ((TextView) truck.findViewById(R.id.tvPower)).getText().toString());
+
         shadowOf(list).clickMenuItem(R.id.actionsearch);
         SearchView search = (SearchView) list.searchMenuItem.getActionView();
         search.setQuery("van", false);
@@ -87,7 +93,19 @@ public class VehicleListTest extends FleetTestBase {
         assertEquals("Volvo", truck.getMake());
         assertEquals("FH16", truck.getModel());
         assertEquals("12", truck.getBattery());
+        assertReportedMinutesAgo(101, 0);
         assertEquals(4, new drasalio.lx.pro.database.queryModel.VehicleSummaryModel().getVehicleSummaryVehicleWise(101).size());
+    }
+
+    @Test
+    public void theListStopsReloadingWhenItCloses() {
+        dashboard();
+        org.robolectric.android.controller.ActivityController<VehicleListActivity> list =
+                org.robolectric.Robolectric.buildActivity(VehicleListActivity.class).setup();
+        idle();
+        java.util.Timer reload = ReflectionHelpers.getField(list.get(), "timer");
+        list.destroy();
+        assertTrue(cancelled(reload));
     }
 
     @Test

@@ -38,7 +38,6 @@ public class DialogVehicleListAdapter extends RecyclerView.Adapter<DialogVehicle
         public MyViewHolder(View view) {
             super(view);
             tvVehicles = (TextView) view.findViewById(R.id.tvVehicles);
-            view.setOnClickListener(this);
         }
 
         @Override
