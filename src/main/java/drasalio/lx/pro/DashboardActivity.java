@@ -122,6 +122,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     TextView tvToday, tvWeek, tvMonth, tvTodayText, tvWeekText, tvMonthText;
     LinearLayout llToday, llWeek, llMonth;
     DialogVehicleListAdapter vehicleListAdapter;
+    Timer timer;
     Button closeDialog, closeDialog2;
     BottomSheetDialog bottomSheetDialog;
     TextView tv_running, tv_offline, tv_idle, tv_stopped;
@@ -972,8 +973,6 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         super.onDestroy();
         timer.cancel();
     }
-
-    Timer timer;
 
     private void StartService() {
         // run() is called directly on the UI thread; it only schedules the Timer, whose first run

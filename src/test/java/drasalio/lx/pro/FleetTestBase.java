@@ -130,6 +130,13 @@ public abstract class FleetTestBase {
         new VehicleMessagesModel().saveValid(message);
     }
 
+    /** An API URL on a loopback port that nothing listens on. */
+    static String unreachableApiUrl() throws java.io.IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/api/fleet/";
+        }
+    }
+
     /** Runs the main thread's due tasks, at most a few hundred; false if they keep coming. */
     static boolean settles() {
         org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());

@@ -71,11 +71,7 @@ public class LoginTest extends FleetTestBase {
 
     @Test
     public void anUnreachableServerIsReported() throws Exception {
-        int closedPort;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("drasalio.api.url", "http://127.0.0.1:" + closedPort + "/api/fleet/");
+        System.setProperty("drasalio.api.url", unreachableApiUrl());
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         assertEquals("Server not responding.", ShadowToast.getTextOfLatestToast());

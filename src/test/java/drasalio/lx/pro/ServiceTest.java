@@ -81,11 +81,7 @@ public class ServiceTest extends FleetTestBase {
     public void aFirstRunWithoutTheServerLeavesTheTimersToFetchLater() throws Exception {
         signIn();
         String api = System.getProperty("drasalio.api.url");
-        int closedPort;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("drasalio.api.url", "http://127.0.0.1:" + closedPort + "/api/fleet/");
+        System.setProperty("drasalio.api.url", unreachableApiUrl());
         utils.setIntPrefrences("VehicleListApiServiceInterval", 1);
         ServiceController<BackgroundTrackingService> service = startService();
         idle();
