@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.github.orangegangsters.lollipin.lib.managers.AppLock;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -144,7 +146,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (IsSuccess == true) {
                     utils.setPreference("MobileNo", json.getString("MobileNumber"));
                     Intent decide_ = new Intent(LoginActivity.this, CustomPinActivity.class);
-                    decide_.putExtra("type", 0);
+                    decide_.putExtra(AppLock.EXTRA_TYPE, AppLock.ENABLE_PINLOCK);
                     startActivityForResult(decide_, REQUEST_CODE_ENABLE);
                 } else {
                     String msg = json.getString("Error");

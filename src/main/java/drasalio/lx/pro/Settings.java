@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.github.orangegangsters.lollipin.lib.managers.AppLock;
 import com.github.orangegangsters.lollipin.lib.managers.LockManager;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 
@@ -98,7 +99,7 @@ public class Settings extends AppCompatActivity {
                 // The static flag is set before the PIN screen starts, so it is already in place
                 // when that activity is created.
                 Constants.IsChangePin = true;
-                change.putExtra("type",0);
+                change.putExtra(AppLock.EXTRA_TYPE, AppLock.ENABLE_PINLOCK);
                 startActivity(change);
             }
         });

@@ -95,7 +95,7 @@ public class PinTest extends FleetTestBase {
         assertTrue(MainActivity.isPinActive);
         assertEquals(DashboardActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
 
-        CustomPinActivity again = start(CustomPinActivity.class, new Intent(app, CustomPinActivity.class).putExtra("type", AppLock.UNLOCK_PIN));
+        CustomPinActivity again = start(CustomPinActivity.class, new Intent(app, CustomPinActivity.class).putExtra(AppLock.EXTRA_TYPE, AppLock.UNLOCK_PIN));
         click(again, again.getResources().getIdentifier("pin_code_forgot_textview", "id", again.getPackageName()));
         assertTrue(Constants.IsForgotPassword);
         Intent back = shadowOf(again).getNextStartedActivity();
