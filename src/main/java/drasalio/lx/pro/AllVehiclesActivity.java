@@ -72,7 +72,7 @@ public class AllVehiclesActivity extends AppCompatActivity  implements OnMapRead
     VehicleSummary vs=new VehicleSummary();
     int iconId= R.mipmap.icon_blue_car;
     private GoogleMap mMap;
-    private List<LatLng> LST_TEST = new ArrayList<LatLng>();
+    private List<LatLng> LST_TRAIL = new ArrayList<LatLng>();
     LatLng currentLoc;
     Utils utils;
     ArrayList<VehicleTrackHistory> lstvehicletrack;
@@ -143,10 +143,10 @@ public class AllVehiclesActivity extends AppCompatActivity  implements OnMapRead
                                                 .width(5)
                                                 .visible(true);
                                         LatLng l = new LatLng(latt, lonn);
-                                        // LST_TEST is appended to and never reset here, so each
+                                        // LST_TRAIL is appended to and never reset here, so each
                                         // new polyline also includes every point added before.
-                                        LST_TEST.add(l);
-                                        polylineOptions.addAll(LST_TEST);
+                                        LST_TRAIL.add(l);
+                                        polylineOptions.addAll(LST_TRAIL);
                                         mMap.addPolyline(polylineOptions);
 
                                         Markers[i].setPosition(new LatLng(latt,lonn));
@@ -387,7 +387,7 @@ public class AllVehiclesActivity extends AppCompatActivity  implements OnMapRead
             double lat = Double.parseDouble(lstvehicletrack.get(i).getLatitude());
             double lon = Double.parseDouble(lstvehicletrack.get(i).getLongitude());
             currentLoc = new LatLng(lat, lon);
-            LST_TEST.add(currentLoc);
+            LST_TRAIL.add(currentLoc);
         }
 
         // With an empty track, the start and end fields keep their previous values, which are
@@ -403,8 +403,8 @@ public class AllVehiclesActivity extends AppCompatActivity  implements OnMapRead
                 .color(Color.BLACK)
                 .width(5)
                 .visible(true);
-        if (LST_TEST.size() > 0) {
-            polylineOptions.addAll(LST_TEST);
+        if (LST_TRAIL.size() > 0) {
+            polylineOptions.addAll(LST_TRAIL);
         }
         StartLoc = new LatLng(Double.parseDouble(startLat), Double.parseDouble(startLon));
         EndLoc = new LatLng(Double.parseDouble(endLat), Double.parseDouble(endLon));
@@ -419,10 +419,10 @@ public class AllVehiclesActivity extends AppCompatActivity  implements OnMapRead
 
         MapStartMarker = mMap.addMarker(StartMarker);
         MapEndMarker = mMap.addMarker(EndMarker);
-        if (LST_TEST.size() > 0) {
+        if (LST_TRAIL.size() > 0) {
             mMap.addPolyline(polylineOptions);
             // The camera centres on the middle stored point; with 5 points that is index 2.
-            mMap.moveCamera(CameraUpdateFactory.newLatLng(LST_TEST.get(LST_TEST.size() / 2)));
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(LST_TRAIL.get(LST_TRAIL.size() / 2)));
             mMap.animateCamera(CameraUpdateFactory.zoomTo(6));
 
         }

@@ -145,9 +145,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 boolean IsSuccess = json.getBoolean("IsSuccess");
                 if (IsSuccess == true) {
                     utils.setPreference("MobileNo", json.getString("MobileNumber"));
-                    Intent decide_ = new Intent(LoginActivity.this, CustomPinActivity.class);
-                    decide_.putExtra(AppLock.EXTRA_TYPE, AppLock.ENABLE_PINLOCK);
-                    startActivityForResult(decide_, REQUEST_CODE_ENABLE);
+                    Intent pinIntent = new Intent(LoginActivity.this, CustomPinActivity.class);
+                    pinIntent.putExtra(AppLock.EXTRA_TYPE, AppLock.ENABLE_PINLOCK);
+                    startActivityForResult(pinIntent, REQUEST_CODE_ENABLE);
                 } else {
                     String msg = json.getString("Error");
                     utils.showAlertMessage("Ok", msg);

@@ -42,7 +42,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
  * A login screen that offers login via username/password.
  */
 public class MainActivity extends PinCompatActivity implements View.OnClickListener {
-    private Button saveme;
+    private Button signInButton;
     /**
      * Id to identity READ_CONTACTS permission request.
      */
@@ -117,8 +117,8 @@ public class MainActivity extends PinCompatActivity implements View.OnClickListe
         username = (EditText) findViewById(R.id.Username);
         password = (EditText) findViewById(R.id.Password);
         activity = this;
-        saveme = (Button) findViewById(R.id.email_sign_in_button);
-        saveme.setOnClickListener(this);
+        signInButton = (Button) findViewById(R.id.email_sign_in_button);
+        signInButton.setOnClickListener(this);
 
         tv_callSupport = findViewById(R.id.tv_callSupport);
 

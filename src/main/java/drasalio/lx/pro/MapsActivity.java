@@ -111,7 +111,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     boolean shouldShowDirect;
     LinearLayout frm_map;
 
-    private List<LatLng> LST_TEST = new ArrayList<LatLng>();
+    private List<LatLng> LST_TRAIL = new ArrayList<LatLng>();
     int totalcount = 0;
     int count = 3;
     Handler mapUpdateHandler = new Handler();
@@ -341,11 +341,11 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
             // Only positions not already in the trail are appended, so a parked vehicle does not
             // add duplicate points on each 10-second poll.
-            if (!LST_TEST.contains(liveLoc)) {
-                LST_TEST.add(liveLoc);
+            if (!LST_TRAIL.contains(liveLoc)) {
+                LST_TRAIL.add(liveLoc);
             }
             // A new polyline covering the whole trail is added on every call.
-            track.addAll(LST_TEST);
+            track.addAll(LST_TRAIL);
             mMap.addPolyline(track);
             // When a track history has been drawn, its direction arrows are moved too. Otherwise
             // only the live vehicle marker is moved.
@@ -572,7 +572,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // marker.
                 if (latitude.isEmpty() || longitude.isEmpty()) {
                 } else {
-                    LatLng sydney = new LatLng(
+                    LatLng vehicleLoc = new LatLng(
                             Double.parseDouble(latitude),
                             Double.parseDouble(longitude));
                     vehicleDateTime = lstmaplist.get(i).getDeviceActivity();
@@ -609,7 +609,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                         }
                     }
 
-                    MapMarker = new MarkerOptions().position(sydney).
+                    MapMarker = new MarkerOptions().position(vehicleLoc).
                             icon(BitmapDescriptorFactory.fromResource(drawableResourceId))
                             .title(lstmaplist.get(i).getName())
                             .snippet("Time: "+vehicleDateTime+"\n"+
@@ -647,7 +647,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                         }
                     });
 
-                    mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(vehicleLoc));
                     mMap.animateCamera(CameraUpdateFactory.zoomTo(15));
                     SingleMarker = mMap.addMarker(MapMarker);
 
@@ -1115,7 +1115,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 k++;
             }
 
-            LST_TEST.add(currentLoc);
+            LST_TRAIL.add(currentLoc);
 
         }
     }
@@ -1127,7 +1127,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     private void setUpMap(ArrayList<VehicleTrackHistory> locarr) {
         mMap.clear();
         LST_LATLONG = new ArrayList<String>();
-        LST_TEST.clear();
+        LST_TRAIL.clear();
 
         // For example, 250 points give 4 slots, of which indices 60, 120, 180 and 240 fill all 4.
         int numMarkers = locarr.size() / 60;
@@ -1163,8 +1163,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
 
         PolylineOptions options = new PolylineOptions().color(Color.BLACK).width(5).visible(true);
-        if (LST_TEST.size() > 0)
-            options.addAll(LST_TEST);
+        if (LST_TRAIL.size() > 0)
+            options.addAll(LST_TRAIL);
 
         StartLoc = new LatLng(Double.parseDouble(startLat),
                 Double.parseDouble(startLon));
@@ -1180,9 +1180,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_red_car));
         MapStartMarker = mMap.addMarker(StartMarker);
         MapEndMarker = mMap.addMarker(EndMarker);
-        if (LST_TEST.size() > 0) {
+        if (LST_TRAIL.size() > 0) {
             mMap.addPolyline(options);
-            mMap.moveCamera(CameraUpdateFactory.newLatLng(LST_TEST.get(LST_TEST.size() / 2)));
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(LST_TRAIL.get(LST_TRAIL.size() / 2)));
             mMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 
         }
@@ -1347,11 +1347,11 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
             // Without stored coordinates no marker is drawn and a toast tells the user.
             if ((!lat.equals("") && (!lon.equals("")))) {
-                LatLng sydney = new LatLng(Double.parseDouble(lat),
+                LatLng vehicleLoc = new LatLng(Double.parseDouble(lat),
                         Double.parseDouble(lon));
 
                 MarkerOptions mSourceMarker = new MarkerOptions()
-                        .position(sydney)
+                        .position(vehicleLoc)
                         .icon(BitmapDescriptorFactory.fromResource(id))
                         .rotation(Heading)
                         .title(vName)
@@ -1363,7 +1363,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
                 SingleMarker = mMap.addMarker(mSourceMarker);
 
-                mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                mMap.moveCamera(CameraUpdateFactory.newLatLng(vehicleLoc));
                 mMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 
                 mMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {

@@ -143,9 +143,9 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
         } else {
             holder.tvKms.setText("Vehicle Off");
         }
-        VehicleMessagesModel vmber = new VehicleMessagesModel();
+        VehicleMessagesModel messagesModel = new VehicleMessagesModel();
         // This runs a message lookup for the vehicle on every bind.
-        int countMessages = vmber.getVehicleMessagesByVehicleId(lstVehicleAlerts.get(position).getVid()).size();
+        int countMessages = messagesModel.getVehicleMessagesByVehicleId(lstVehicleAlerts.get(position).getVid()).size();
         holder.tvCount.setText("" + countMessages);
 
 

@@ -73,7 +73,7 @@ public class BackgroundTrackingService extends Service {
      */
     HashMap<Long, Date> SummaryWindowStart = new HashMap<>(), MessagesWindowStart = new HashMap<>();
 
-    Timer t, vt;
+    Timer vehicleListTimer, summaryTimer;
 
     @Override
     public void onCreate() {
@@ -170,35 +170,35 @@ public class BackgroundTrackingService extends Service {
 
 
     private void SetAllApisTimer() {
-        TimerTask ttt = new TimerTask() {
+        TimerTask vehicleListTask = new TimerTask() {
             public void run() {
                 new AsyncVehicleLists().execute();
             }
         };
 
-        t = new Timer();
+        vehicleListTimer = new Timer();
         // The interval prefs are in seconds. Timer requires a period above zero, so a value of 0
         // makes schedule throw IllegalArgumentException. A delay of 0 fires the first call
         // immediately, and each Timer runs on its own thread.
-        t.schedule(ttt, 0, utils.getIntPref("VehicleListApiServiceInterval") * 1000);
+        vehicleListTimer.schedule(vehicleListTask, 0, utils.getIntPref("VehicleListApiServiceInterval") * 1000);
 
 
-        TimerTask vs = new TimerTask() {
+        TimerTask summaryTask = new TimerTask() {
             public void run() {
                 new AsyncVehicleSummary().execute();
             }
         };
 
-        vt = new Timer();
-        vt.schedule(vs, 0, utils.getIntPref("SummaryApiServiceInterval") * 1000);
+        summaryTimer = new Timer();
+        summaryTimer.schedule(summaryTask, 0, utils.getIntPref("SummaryApiServiceInterval") * 1000);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (t != null) {
-            t.cancel();
-            vt.cancel();
+        if (vehicleListTimer != null) {
+            vehicleListTimer.cancel();
+            summaryTimer.cancel();
         }
     }
 
