@@ -49,12 +49,12 @@ public class AlertFilterActivity extends AppCompatActivity {
         chk_Unread.setChecked(Constants.IsUnreadCheck);
 
         VehicleMessagesModel messagesModel = new VehicleMessagesModel() ;
-        List<String> lsitMsg = messagesModel.getVehicleMessageTypes();
+        List<String> listMsg = messagesModel.getVehicleMessageTypes();
 
         lvbuttons = (LinearLayout) findViewById(R.id.lvbuttonlist);
         lvbuttons.setOrientation(LinearLayout.VERTICAL);
 
-        for (int i = 0; i < lsitMsg.size(); i++) {
+        for (int i = 0; i < listMsg.size(); i++) {
             final LinearLayout lvbutton = new LinearLayout(this);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -74,11 +74,11 @@ public class AlertFilterActivity extends AppCompatActivity {
 
             final CheckBox checkbox = new CheckBox(this);
             checkbox.setLayoutParams(lp1);
-            checkbox.setText(lsitMsg.get(i));
+            checkbox.setText(listMsg.get(i));
 
             // Membership in Constants.lstalertmessagetype decides the starting state. Unselected
             // types are greyed only here, when the row is built.
-            if (Constants.lstalertmessagetype.indexOf(lsitMsg.get(i)) == -1) {
+            if (Constants.lstalertmessagetype.indexOf(listMsg.get(i)) == -1) {
                 checkbox.setTextColor(getResources().getColor(R.color.dark_grey_color));
                 checkbox.setChecked(false);
             } else {

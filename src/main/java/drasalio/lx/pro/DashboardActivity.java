@@ -1394,13 +1394,13 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         VehicleDetailListModel vehicleDetailListModel = new VehicleDetailListModel();
         ArrayList<VehicleDetailListMaster> vehicle_arr = (ArrayList<VehicleDetailListMaster>) vehicleDetailListModel.getVehicles();
         String VIDs = "";
-        String separater = "";
+        String separator = "";
         // Builds a comma list, e.g. vids 4, 9 and 15 give "4,9,15". With no vehicles no location
         // request is sent and the chain ends.
         for (int j = 0; j < vehicle_arr.size(); j++) {
             if (j != 0)
-                separater = ",";
-            VIDs = VIDs + separater + vehicle_arr.get(j).getVid();
+                separator = ",";
+            VIDs = VIDs + separator + vehicle_arr.get(j).getVid();
         }
 
         if (VIDs != "") {
@@ -1721,11 +1721,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                         if (vehiclearr.size() > k) {
                             VehicleSummary lastsummary = new VehicleSummaryModel().getFirstSyncDateVehicleSummary(vehiclearr.get(k).getVid());
                             Date d = Calendar.getInstance(TimeZone.getDefault()).getTime();
-                            String Max_summayDate = "";
+                            String Max_summaryDate = "";
                             if (lastsummary != null) {
                                 if (lastsummary.getDay() != null)
                                     d = lastsummary.getDay();
-                                Max_summayDate = sdfJS.format(d);
+                                Max_summaryDate = sdfJS.format(d);
                             }
                             // From date = reference day minus SummaryDateRangeDays. The reference
                             // day is the stored summary's day, or now when nothing is stored, in
@@ -1747,13 +1747,13 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                                 if (lastsummary != null){
                                     if(lastsummary.getDay() != null)mfromdtString=sdfJS.format(lastsummary.getDay());
                                 }
-                                Max_summayDate = sdfJS.format(Calendar.getInstance(TimeZone.getDefault()).getTime());
+                                Max_summaryDate = sdfJS.format(Calendar.getInstance(TimeZone.getDefault()).getTime());
                             }
 
                             vehicles objven = new vehicles();
                             objven.setVehicleId(vehiclearr.get(k).getVid());
                             objven.setFromDate(mfromdtString);
-                            objven.setToDate(Max_summayDate);
+                            objven.setToDate(Max_summaryDate);
                             lstveh.add(objven);
 
                             // MinFromDate starts at now and ends as the earliest from-date in this
@@ -1789,9 +1789,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 obj = new JSONObject(response);
 
                 if (obj.getBoolean("IsSuccess")) {
-                    JSONArray JSvehivlesummaryList = obj.getJSONArray("Data");
-                    for (int i = 0; i < JSvehivlesummaryList.length(); i++) {
-                        JSONObject jsonObject = JSvehivlesummaryList.getJSONObject(i);
+                    JSONArray JSvehiclesummaryList = obj.getJSONArray("Data");
+                    for (int i = 0; i < JSvehiclesummaryList.length(); i++) {
+                        JSONObject jsonObject = JSvehiclesummaryList.getJSONObject(i);
                         JSONArray JSsummaryList = jsonObject.getJSONArray("Summary");
                         for (int j = 0; j < JSsummaryList.length(); j++) {
                             VehicleSummary objVhsummary = new VehicleSummary();
@@ -1888,7 +1888,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
                 // The group is taken from the TagViewName and TagViewId preferences, so callers
                 // must set them before execute().
-                response = new WebApi().vehcleList(phnNo, utils.getPreference("TagViewName"), utils.getPreference("TagViewId"));
+                response = new WebApi().vehicleList(phnNo, utils.getPreference("TagViewName"), utils.getPreference("TagViewId"));
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -1906,9 +1906,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 obj = new JSONObject(response);
 
                 if (obj.getBoolean("IsSuccess")) {
-                    JSONArray JSvehivleList = obj.getJSONArray("Data");
-                    for (int i = 0; i < JSvehivleList.length(); i++) {
-                        JSONObject jsonObject = JSvehivleList.getJSONObject(i);
+                    JSONArray JSvehicleList = obj.getJSONArray("Data");
+                    for (int i = 0; i < JSvehicleList.length(); i++) {
+                        JSONObject jsonObject = JSvehicleList.getJSONObject(i);
                         VehicleDetailListMaster objVh = new VehicleDetailListMaster();
                         objVh.setVid(Long.parseLong(jsonObject.getString("Id")));
                         objVh.setName(jsonObject.getString("Name"));

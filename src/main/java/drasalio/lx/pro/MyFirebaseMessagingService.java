@@ -68,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         JSONObject object=new JSONObject(jsonData);
 
-        String vehcicle_num=object.getString("vehicle_number");
+        String vehicle_num=object.getString("vehicle_number");
         String event_name=object.getString("event_name");
         String Location_name=object.getString("location");
         String message_type=object.getString("message_type");
@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
        VehicleMessages messages=new VehicleMessages();
         messages.setId(System.currentTimeMillis());
         messages.setVehicleid(vehcicle_id);
-        messages.setVehicle_number(vehcicle_num);
+        messages.setVehicle_number(vehicle_num);
         messages.setEventname(event_name);
         messages.setLocation(Location_name);
         messages.setMessagetype(message_type);
@@ -99,7 +99,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
        messages.setMessageTime(d);
         //insert message in db
         model.saveValid(messages);
-        String msg= vehcicle_num+ "\n"+strMsg;
+        String msg= vehicle_num+ "\n"+strMsg;
         sendNotification(msg,title);
 
 

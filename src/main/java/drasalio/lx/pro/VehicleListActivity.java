@@ -454,7 +454,7 @@ public class VehicleListActivity extends AppCompatActivity implements SearchView
             // there logs it, and nothing is saved.
             try {
                 WebApi webServiceCall = new WebApi();
-                response = webServiceCall.vehcleList(phnNo, utils.getPreference("TagViewName"), utils.getPreference("TagViewId"));
+                response = webServiceCall.vehicleList(phnNo, utils.getPreference("TagViewName"), utils.getPreference("TagViewId"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

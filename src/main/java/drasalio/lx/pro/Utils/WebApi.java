@@ -207,7 +207,7 @@ public class WebApi {
         return result;
     }
 
-    public String vehcleList(String mobileno,String groupname,String id)
+    public String vehicleList(String mobileno,String groupname,String id)
     {
         InputStream is = null;
         String result = null;

@@ -225,7 +225,7 @@ public class BackgroundTrackingService extends Service {
             WebApi ws = null;
             try {
                 ws = new WebApi();
-                response = ws.vehcleList(utils.getPreference("MobileNo"),utils.getPreference("TagViewName"),utils.getPreference("TagViewId"));
+                response = ws.vehicleList(utils.getPreference("MobileNo"),utils.getPreference("TagViewName"),utils.getPreference("TagViewId"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

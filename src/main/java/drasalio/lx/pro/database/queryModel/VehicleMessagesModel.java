@@ -56,17 +56,17 @@ public class VehicleMessagesModel {
         // with count 2, and index 2 a header with count 3.
         String strpreviousprintdate = "";
         int intsumforpreviousdate = 0;
-        Boolean blnisHeaderVisble = true;
+        Boolean blnisHeaderVisible = true;
         for (int i = 0; i < query.size(); i++) {
             if (query.get(i).getMessageTime() != null) {
                 SimpleDateFormat dateTimeFormatCurrent = new SimpleDateFormat("dd MM yyyy");
                 dateTimeFormatCurrent.setTimeZone(TimeZone.getDefault());
                 if (strpreviousprintdate.equals("") || strpreviousprintdate.isEmpty()) {
-                    query.get(i).setIsHeaderVisible(blnisHeaderVisble);
+                    query.get(i).setIsHeaderVisible(blnisHeaderVisible);
                 } else if (strpreviousprintdate.equals(dateTimeFormatCurrent.format(query.get(i).getMessageTime()))) {
 
                 } else {
-                    query.get(i).setIsHeaderVisible(blnisHeaderVisble);
+                    query.get(i).setIsHeaderVisible(blnisHeaderVisible);
                     // When the day changes at i, the previous group started intsumforpreviousdate
                     // rows back. In the example, i = 2 with count 2 points to index 0.
                     if (i > 0) {
@@ -105,17 +105,17 @@ public class VehicleMessagesModel {
                 .where(VehicleMessages_Table.messagetype.eq(messagetype)).orderBy(VehicleMessages_Table.messagetime, false).queryList();
         String strpreviousprintdate = "";
         int intsumforpreviousdate = 0;
-        Boolean blnisHeaderVisble = true;
+        Boolean blnisHeaderVisible = true;
         for (int i = 0; i < query.size(); i++) {
             if (query.get(i).getMessageTime() != null) {
                 SimpleDateFormat dateTimeFormatCurrent = new SimpleDateFormat("dd MM yyyy");
                 dateTimeFormatCurrent.setTimeZone(TimeZone.getDefault());
                 if (strpreviousprintdate.equals("") || strpreviousprintdate.isEmpty()) {
-                    query.get(i).setIsHeaderVisible(blnisHeaderVisble);
+                    query.get(i).setIsHeaderVisible(blnisHeaderVisible);
                 } else if (strpreviousprintdate.equals(dateTimeFormatCurrent.format(query.get(i).getMessageTime()))) {
 
                 } else {
-                    query.get(i).setIsHeaderVisible(blnisHeaderVisble);
+                    query.get(i).setIsHeaderVisible(blnisHeaderVisible);
                     if (i > 0) {
                         int indexprevious = i - intsumforpreviousdate;
                         if (indexprevious >= 0) {
@@ -155,17 +155,17 @@ public class VehicleMessagesModel {
 
         String strpreviousprintdate = "";
         int intsumforpreviousdate = 0;
-        Boolean blnisHeaderVisble = true;
+        Boolean blnisHeaderVisible = true;
         for (int i = 0; i < query.size(); i++) {
             if (query.get(i).getMessageTime() != null) {
                 SimpleDateFormat dateTimeFormatCurrent = new SimpleDateFormat("dd MM yyyy");
                 dateTimeFormatCurrent.setTimeZone(TimeZone.getDefault());
                 if (strpreviousprintdate.equals("") || strpreviousprintdate.isEmpty()) {
-                    query.get(i).setIsHeaderVisible(blnisHeaderVisble);
+                    query.get(i).setIsHeaderVisible(blnisHeaderVisible);
                 } else if (strpreviousprintdate.equals(dateTimeFormatCurrent.format(query.get(i).getMessageTime()))) {
 
                 } else {
-                    query.get(i).setIsHeaderVisible(blnisHeaderVisble);
+                    query.get(i).setIsHeaderVisible(blnisHeaderVisible);
                     if (i > 0) {
                         int indexprevious = i - intsumforpreviousdate;
                         if (indexprevious >= 0) {
