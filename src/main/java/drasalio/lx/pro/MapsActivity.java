@@ -549,8 +549,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                         txtViewCount.setVisibility(View.GONE);
                     else {
                         txtViewCount.setVisibility(View.VISIBLE);
-                        String hot = Integer.toString(count);
-                        txtViewCount.setText(hot);
+                        txtViewCount.setText(Integer.toString(count));
                     }
                 }
             }

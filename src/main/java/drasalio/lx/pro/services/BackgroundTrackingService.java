@@ -149,7 +149,7 @@ public class BackgroundTrackingService extends Service {
             if (i != 0)
                 vehicleIds += ",";
 
-            vehicleIds += lst.get((int) i).getVid();
+            vehicleIds += lst.get(i).getVid();
         }
 
     }
@@ -514,7 +514,7 @@ public class BackgroundTrackingService extends Service {
                             // starts SummaryDateRangeDays earlier. For
                             // example, a stored day D and a range of 3 give D-3 T00:00:00.000Z to
                             // D T23:59:59.999Z.
-                            VehicleSummary veh          =   new VehicleSummaryModel().getFirstSyncDateVehicleSummary(vehiclearr.get((int) vs).getVid());
+                            VehicleSummary veh          =   new VehicleSummaryModel().getFirstSyncDateVehicleSummary(vehiclearr.get(vs).getVid());
 
 
                             Date  ResqDate      =   Calendar.getInstance().getTime();
@@ -525,7 +525,7 @@ public class BackgroundTrackingService extends Service {
                                 if(veh.getDay()!=null)
                                     ResqDate    =   veh.getDay();
 
-                                Date requested  =   SummaryWindowStart.get(vehiclearr.get((int) vs).getVid());
+                                Date requested  =   SummaryWindowStart.get(vehiclearr.get(vs).getVid());
                                 if(requested != null && requested.before(ResqDate))
                                     ResqDate    =   requested;
 
@@ -547,7 +547,7 @@ public class BackgroundTrackingService extends Service {
                                 // Backfill for this vehicle is complete. The window now runs from
                                 // today, or from the latest stored day when that lies after now,
                                 // and ends today.
-                                VehicleSummary vehL  =   new VehicleSummaryModel().getLastSyncDateVehicleSummary(vehiclearr.get((int) vs).getVid());
+                                VehicleSummary vehL  =   new VehicleSummaryModel().getLastSyncDateVehicleSummary(vehiclearr.get(vs).getVid());
 
 
                                 if(vehL != null)
@@ -567,11 +567,11 @@ public class BackgroundTrackingService extends Service {
                                 sdate          =   dateFormat.format(Calendar.getInstance().getTime());
                             }
                             else
-                                SummaryWindowStart.put(vehiclearr.get((int) vs).getVid(), rangedate);
+                                SummaryWindowStart.put(vehiclearr.get(vs).getVid(), rangedate);
 
                             vehicles vh     =   new vehicles();
-                            vh.setVehicleId(vehiclearr.get((int) vs).getVid());
-                            vh.setVehicleNumber(vehiclearr.get((int) vs).getName());
+                            vh.setVehicleId(vehiclearr.get(vs).getVid());
+                            vh.setVehicleNumber(vehiclearr.get(vs).getName());
                             vh.setFromDate(edate+"T00:00:00.000Z");
                             vh.setToDate(sdate+"T23:59:59.999Z");
 
@@ -801,9 +801,9 @@ public class BackgroundTrackingService extends Service {
                         if (vehiclearr.size() > vs)
                         {
 
-                            Log.e(TAG, "doInBackground: Vehicle Id="+vehiclearr.get((int) vs).getVid()+"" );
+                            Log.e(TAG, "doInBackground: Vehicle Id="+vehiclearr.get(vs).getVid()+"" );
 
-                            VehicleMessages veh          =   new VehicleMessagesModel().getFirstSyncDateVehicleMessages(vehiclearr.get((int) vs).getVid());
+                            VehicleMessages veh          =   new VehicleMessagesModel().getFirstSyncDateVehicleMessages(vehiclearr.get(vs).getVid());
 
 
                             Date  ResqDate      =   Calendar.getInstance().getTime();
@@ -814,7 +814,7 @@ public class BackgroundTrackingService extends Service {
                                 if(veh.getMessageTime()!=null)
                                     ResqDate    =   veh.getMessageTime();
 
-                                Date requested  =   MessagesWindowStart.get(vehiclearr.get((int) vs).getVid());
+                                Date requested  =   MessagesWindowStart.get(vehiclearr.get(vs).getVid());
                                 if(requested != null && requested.before(ResqDate))
                                     ResqDate    =   requested;
 
@@ -840,7 +840,7 @@ public class BackgroundTrackingService extends Service {
                             if(ResqDate.getTime()    <=      FirstMessageDate.getTime())
                             {
 
-                                VehicleMessages vehL  =   new VehicleMessagesModel().getLastSyncDateVehicleMessages(vehiclearr.get((int) vs).getVid());
+                                VehicleMessages vehL  =   new VehicleMessagesModel().getLastSyncDateVehicleMessages(vehiclearr.get(vs).getVid());
 
 
                                 // Backfill for this vehicle already reaches the limit, so the
@@ -852,11 +852,11 @@ public class BackgroundTrackingService extends Service {
                                 sdate          =   dateFormat.format(Calendar.getInstance().getTime());
                             }
                             else
-                                MessagesWindowStart.put(vehiclearr.get((int) vs).getVid(), rangedate);
+                                MessagesWindowStart.put(vehiclearr.get(vs).getVid(), rangedate);
 
 
                             vehicles vh     =   new vehicles();
-                            vh.setVehicleNumber(vehiclearr.get((int) vs).getName());
+                            vh.setVehicleNumber(vehiclearr.get(vs).getName());
                             vh.setFromDate(edate);
                             vh.setToDate(sdate);
 
