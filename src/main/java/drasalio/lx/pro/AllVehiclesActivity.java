@@ -189,7 +189,7 @@ public class AllVehiclesActivity extends AppCompatActivity  implements OnMapRead
         getSupportActionBar().setTitle("All Vehicles");
         setUpMapIfNeeded();
         if(getIntent().hasExtra("SINGLE")){
-            vID = getIntent().getLongExtra(VehicleListActivity.VEHICLE_ID, -1);
+            vID = getIntent().getLongExtra(Constants.VEHICLE_ID, -1);
             // Counts unread messages for the alert badge, limited to vID when the SINGLE extra is
             // present.
             totalcount = new Select().from(VehicleMessages.class).where(VehicleMessages_Table.vehicleid.eq(vID)).and(VehicleMessages_Table.isread.eq(false)).queryList().size();
